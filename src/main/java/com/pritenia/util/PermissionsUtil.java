@@ -155,6 +155,7 @@ public class PermissionsUtil implements PermissionsResult {
             requestPermissions(activity, DialogEnum.LOCATION, permissions, call);
         } else {
             // Saved so onActivityResult can repeat the request after the settings screen closes.
+            PermissionsResultUtil.getInstance().setPermissionsCall(this);
             mCall = call;
             mActivity = activity;
             final CommonDialog gpsDialog = new CommonDialog(activity, DialogEnum.GPS);
