@@ -64,6 +64,10 @@ public class MainActivityTest {
         return dialog;
     }
 
+    private static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     private static void click(int text, int button) {
         dialog(text).findViewById(button).performClick();
     }
@@ -88,7 +92,7 @@ public class MainActivityTest {
         fix.setLatitude(30.5);
         fix.setLongitude(114.25);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         click(R.string.dialog_location, R.id.dialog_allow);
         assertEquals(0x64, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -103,7 +107,7 @@ public class MainActivityTest {
 
     @Test
     public void cancelAsksNothing() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         click(R.string.dialog_location, R.id.dialog_cancel);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getLastRequestedPermission());
@@ -113,7 +117,7 @@ public class MainActivityTest {
     public void gpsOffOpensLocationSettingsAndChecksAgainOnReturn() {
         PermissionsResultUtil.getInstance().setPermissionsCall(null); // as at the first request of a run
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         click(R.string.dialog_gps, R.id.dialog_allow);
         IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
@@ -125,7 +129,7 @@ public class MainActivityTest {
 
     @Test
     public void cameraPermissionsAskAndCallBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         String[] camera = {CAMERA, READ_EXTERNAL_STORAGE};
         PermissionsUtil.getInstance().requestCameraPermissions(activity, call);
         click(R.string.dialog_camera, R.id.dialog_allow);
@@ -137,7 +141,7 @@ public class MainActivityTest {
 
     @Test
     public void heldPermissionsCallBackAtOnceAndNoneAsksWithoutDialog() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         Dialog shown = ShadowDialog.getLatestDialog();
         shadowOf(app).grantPermissions(CAMERA);
         PermissionsUtil.getInstance().requestPermissions(activity, DialogEnum.CAMERA, new String[]{CAMERA}, call);
@@ -149,7 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void denialAsksAgainWithRationaleElseRefuseOpensAppSettings() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         click(R.string.dialog_location, R.id.dialog_allow);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
         answer(activity, LOCATION, PERMISSION_DENIED);
