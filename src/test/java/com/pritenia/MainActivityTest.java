@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(0x68, settings.requestCode);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         dialog(R.string.dialog_location);
     }
 
@@ -165,7 +165,7 @@ public class MainActivityTest {
         IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.intent.getAction());
         assertEquals(0x66, details.requestCode);
-        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(details.intent, Activity.RESULT_CANCELED, null);
         dialog(R.string.dialog_location);
     }
 }

@@ -33,12 +33,15 @@ public class LocationUtil {
 
     /**
      * Silently does nothing when initLocation was never called or the listener is null. Each call
-     * registers the listener again on the same client.
+     * replaces the listener that the previous call registered on the same client.
      */
     public void startLocation(BDAbstractLocationListener listener) {
         Log.e("LocationUtil", "开始定位。");
         if (application == null || listener == null) {
             return;
+        }
+        if (this.listener != null) {
+            locationClient.unRegisterLocationListener(this.listener);
         }
         this.listener = listener;
         // The client and its options are built only on the first call, so later calls reuse the
@@ -119,6 +122,7 @@ public class LocationUtil {
      */
     public void stop() {
         if (listener != null) {
+            locationClient.unRegisterLocationListener(listener);
         }
         locationClient.stop();
     }

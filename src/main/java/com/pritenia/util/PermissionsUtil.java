@@ -148,7 +148,7 @@ public class PermissionsUtil implements PermissionsResult {
         // 判断GPS可用否
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // Permissions are requested only while the GPS provider is on. Otherwise the user is sent
-        // to location settings, and returning with RESULT_OK re-runs this check.
+        // to location settings, and returning from them re-runs this check.
         boolean isLocationPermissions = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isLocationPermissions) {
             String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
@@ -227,18 +227,16 @@ public class PermissionsUtil implements PermissionsResult {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK are ignored, so the callback never fires in that case.
-        if (resultCode == Activity.RESULT_OK) {
-            switch (requestCode) {
-                case SETTING_STATE_REQUEST:
-                    // Check if the permissions has been granted
-                    requestPermissions(mActivity, mDialogType, mPermissions, mCall);
-                    break;
-                case PRIVATE_CODE:
-                    // 判断GPS可用否
-                    requestLocationPermissions(mActivity, mCall);
-                    break;
-            }
+        // The settings screens report RESULT_CANCELED, so any result repeats the check.
+        switch (requestCode) {
+            case SETTING_STATE_REQUEST:
+                // Check if the permissions has been granted
+                requestPermissions(mActivity, mDialogType, mPermissions, mCall);
+                break;
+            case PRIVATE_CODE:
+                // 判断GPS可用否
+                requestLocationPermissions(mActivity, mCall);
+                break;
         }
     }
 

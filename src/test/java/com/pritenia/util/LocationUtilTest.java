@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocationUtilTest {
     private BDLocation received;
+    private int fixes;
 
     @Test
     public void startLocationHandsTheListenerTheDevicesFixOnlyAfterInit() {
@@ -36,6 +37,7 @@ public class LocationUtilTest {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 received = location;
+                fixes++;
             }
         };
         LocationUtil util = LocationUtil.getInstance();
@@ -51,7 +53,11 @@ public class LocationUtilTest {
         assertEquals(116.4, received.getLongitude(), 0);
         assertEquals(25f, received.getRadius(), 0);
         assertEquals("bd09ll", received.getCoorType());
+        util.startLocation(listener);
+        assertEquals(2, fixes);
         util.stop();
         assertFalse(util.isStart());
+        util.start();
+        assertEquals(2, fixes);
     }
 }
