@@ -47,7 +47,7 @@ public class LocationUtil {
         // The client and its options are built only on the first call, so later calls reuse the
         // first Application and options.
         if (locationClient == null) {
-            locationClient = new LocationClient(application);;
+            locationClient = new LocationClient(application);
             LocationClientOption locationOption = new LocationClientOption();
             locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
             locationOption.setCoorType("bd09ll");//设置返回的定位结果坐标系

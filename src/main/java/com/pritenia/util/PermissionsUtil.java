@@ -54,7 +54,7 @@ public class PermissionsUtil implements PermissionsResult {
      * only after a later grant arrives through PermissionsResultUtil.
      */
     public void requestPermissions(final Activity activity, DialogEnum dialogType, final String[] permissions, PermissionsCall call) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Registers this instance so forwarded results reach onRequestPermissionsResult below.
             PermissionsResultUtil.getInstance().setPermissionsCall(this);
             mCall = call;
