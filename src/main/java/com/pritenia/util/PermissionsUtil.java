@@ -23,8 +23,8 @@ public class PermissionsUtil implements PermissionsResult {
      * the three values must stay distinct.
      */
     private static final int SETTING_STATE_REQUEST = 0x66;  // 从设置界面返回
-    private static final int BAIDU_READ_PHONE_STATE = 0x64;
-    private static final int PRIVATE_CODE = 0x68;
+    private static final int PERMISSIONS_REQUEST = 0x64;
+    private static final int LOCATION_SETTING_REQUEST = 0x68;
 
     /**
      * Shared singleton: the fields below hold the state of the most recent request only, so
@@ -81,12 +81,12 @@ public class PermissionsUtil implements PermissionsResult {
                         public void allow() {
                             mRequestDialog.cancel();
                             mRequestDialog.dismiss();
-                            ActivityCompat.requestPermissions(mActivity, permissions, BAIDU_READ_PHONE_STATE);
+                            ActivityCompat.requestPermissions(mActivity, permissions, PERMISSIONS_REQUEST);
                         }
                     });
                 } else {
                     // DialogEnum.NONE skips the explanation and asks the system directly.
-                    ActivityCompat.requestPermissions(mActivity, permissions, BAIDU_READ_PHONE_STATE);
+                    ActivityCompat.requestPermissions(mActivity, permissions, PERMISSIONS_REQUEST);
                 }
             } else if (call != null) {
                 call.isJurisdiction();
@@ -149,8 +149,8 @@ public class PermissionsUtil implements PermissionsResult {
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // Permissions are requested only while the GPS provider is on. Otherwise the user is sent
         // to location settings, and returning from them re-runs this check.
-        boolean isLocationPermissions = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (isLocationPermissions) {
+        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (isGpsEnabled) {
             String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
             requestPermissions(activity, DialogEnum.LOCATION, permissions, call);
         } else {
@@ -170,7 +170,7 @@ public class PermissionsUtil implements PermissionsResult {
                     gpsDialog.dismiss();
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    activity.startActivityForResult(intent, PRIVATE_CODE);
+                    activity.startActivityForResult(intent, LOCATION_SETTING_REQUEST);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class PermissionsUtil implements PermissionsResult {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case PERMISSIONS_REQUEST:
                 if (grantResults.length > 0 && isAllGrant(grantResults)) {
                     if (mCall != null) {
                         mCall.isJurisdiction();
@@ -233,7 +233,7 @@ public class PermissionsUtil implements PermissionsResult {
                 // Check if the permissions has been granted
                 requestPermissions(mActivity, mDialogType, mPermissions, mCall);
                 break;
-            case PRIVATE_CODE:
+            case LOCATION_SETTING_REQUEST:
                 // 判断GPS可用否
                 requestLocationPermissions(mActivity, mCall);
                 break;
